@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Bukkit API, not the real Bukkit: runs a plugin's command.
+ */
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
