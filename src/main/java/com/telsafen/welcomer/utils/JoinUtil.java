@@ -64,9 +64,7 @@ public final class JoinUtil {
                 // Inside this branch Players is already true, so only Yourself decides.
                 if (!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Yourself") && Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Players")) {
                     for (final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        // Skips by substring of display names, so when "Alex" joins, "Alex2" is
-                        // skipped too.
-                        if (all.getDisplayName().contains(player.getDisplayName())) {
+                        if (all.getDisplayName().equals(player.getDisplayName())) {
                             continue;
                         }
                         all.sendMessage(HEADER_MESSAGE);
@@ -112,9 +110,7 @@ public final class JoinUtil {
                         .getBoolean("Join.Global.Broadcasts.Yourself") && Welcomer.getInstance().getMessageManager()
                         .getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Players")) {
                     for(final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        // Same substring test as the header, so similar display names are also
-                        // skipped.
-                        if(all.getDisplayName().contains(player.getDisplayName())) {
+                        if(all.getDisplayName().equals(player.getDisplayName())) {
                             continue;
                         }
                         // Replaced after colour translation, so & codes inside the display name
@@ -157,7 +153,7 @@ public final class JoinUtil {
                     .getBoolean("Join.Global.Broadcasts.Players")) {
                 if (!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Yourself") && Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Players")) {
                     for (final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        if (all.getDisplayName().contains(player.getDisplayName())) {
+                        if (all.getDisplayName().equals(player.getDisplayName())) {
                             continue;
                         }
                         all.sendMessage(FOOTER_MESSAGE);

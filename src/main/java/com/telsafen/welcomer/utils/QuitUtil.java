@@ -67,9 +67,7 @@ public final class QuitUtil {
             if (Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Players")) {
                 if (!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Yourself") && Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Players")) {
                     for (Player players : Bukkit.getServer().getOnlinePlayers()) {
-                        // Matching is by substring of the display name. A leaver shown as Ann
-                        // therefore also skips a player shown as Anna.
-                        if (players.getDisplayName().contains(player.getDisplayName())) {
+                        if (players.getDisplayName().equals(player.getDisplayName())) {
                             continue;
                         }
 
@@ -112,9 +110,7 @@ public final class QuitUtil {
         if (Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Players")) {
             if (!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Yourself") && Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Players")) {
                 for (Player players : Bukkit.getServer().getOnlinePlayers()) {
-                    // This uses the same substring match as the header, so names containing the
-                    // leaver's display name are skipped too.
-                    if (players.getDisplayName().contains(player.getDisplayName())) {
+                    if (players.getDisplayName().equals(player.getDisplayName())) {
                         continue;
                     }
 
@@ -167,7 +163,7 @@ public final class QuitUtil {
             if (Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Players")) {
                 if (!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Yourself") && Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Broadcasts.Players")) {
                     for (Player players : Bukkit.getServer().getOnlinePlayers()) {
-                        if (players.getDisplayName().contains(player.getDisplayName())) {
+                        if (players.getDisplayName().equals(player.getDisplayName())) {
                             continue;
                         }
 
