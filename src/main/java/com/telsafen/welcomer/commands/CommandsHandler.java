@@ -41,13 +41,10 @@ public final class CommandsHandler implements CommandExecutor {
             if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Commands.Global.Enabled")) {
                 if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Commands.W.Enabled") && Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Commands.Global.Enabled")) {
                     if(args.length == 0) {
+                        if(commandsVerification.VerificationPermissions(player, 2)) return true;
                         // display the prefix on each message or without prefix
                         for (String message : Welcomer.getInstance().getMessageManager().getLang().getConfiguration("messages/translations_" + settingsUtil.getLang() + ".yml").getStringList("Commands.W.Message")) {
                             if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Prefix.Global.Enabled")) {
-                                // The /w permission is checked only when the global prefix is on,
-                                // before the first line is sent; a denial stops the listing with
-                                // nothing shown, and an empty list skips the check entirely.
-                                if(commandsVerification.VerificationPermissions(player, 2)) return true;
                                 // %prefix% is replaced after formatting, so the placeholder has to
                                 // come out of sendMessage unchanged for the replacement to apply.
                                 player.sendMessage(messagesUtil.sendMessage(false, message).replace("%prefix%", settingsUtil.getPrefix()));
