@@ -50,8 +50,8 @@ public final class LanguageCommand {
                 }
             } else if (args.length == 3) {
                 if (args[1].equalsIgnoreCase("set")) {
-                    // The code is lowercased only for this existence check, so "EN" finds
-                    // translations_en.yml, but the later steps use args[2] as typed.
+                    // The code is lowercased for this check and for reading the confirmation, so
+                    // "EN" finds translations_en.yml; the comparison and Language use it as typed.
                     final File file = new File(Welcomer.getInstance().getDataFolder(), "messages/translations_" + args[2].toLowerCase() + ".yml");
                     if (file.exists()) {
                         // Case-sensitive comparison with the current code, so "EN" against "en"
@@ -63,7 +63,7 @@ public final class LanguageCommand {
                             // code.
                             player.sendMessage(messagesUtil.sendMessage(
                                     true,
-                                    Welcomer.getInstance().getMessageManager().getLang().getConfiguration("messages/translations_" + args[2] + ".yml").getString("Commands.W-Language.Changed-Language"))
+                                    Welcomer.getInstance().getMessageManager().getLang().getConfiguration("messages/translations_" + args[2].toLowerCase() + ".yml").getString("Commands.W-Language.Changed-Language"))
                                     .replace("%old_language%", settingsUtil.getLang().toUpperCase())
                                     .replace("%new_language%", args[2].toUpperCase())
                             );
