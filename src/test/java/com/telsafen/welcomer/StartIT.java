@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +27,38 @@ class StartIT extends ServerHarness {
                 "[Welcomer] /w language <set/open> - change the language.", "[Welcomer] /w reload - reload the files."), read(alice));
         server.handle("Alice /welcomer help");
         assertEquals(5, read(alice).size());
+    }
+
+    @Test
+    void anExistingFileIsKeptAndACapitalisedLanguageSavedInLowerCase() throws Exception {
+        settings("Language", "Fr");
+        settings("Prefix.Global.Tag", "[Kept] ");
+        start();
+
+        assertEquals("fr", language());
+        assertEquals("[Kept] ", YamlConfiguration.loadConfiguration(file("configurations/settings.yml")).getString("Prefix.Global.Tag"));
+        assertTrue(console().contains("[ERROR] Language loaded -> Your language cannot be capitalized"));
+    }
+
+    @Test
+    void aMissingLanguageIsWrittenBackAsEnglish() throws Exception {
+        settings("Language", null);
+        start();
+
+        assertEquals("en", language());
+        assertTrue(console().contains("[ERROR] Language loaded -> Your language cannot be null"));
+    }
+
+    @Test
+    void anEmptyLanguageIsOnlyReported() throws Exception {
+        settings("Language", "");
+        start();
+
+        assertEquals("", language());
+        assertTrue(console().contains("[ERROR] Language loaded -> You can't put a language that is empty."));
+    }
+
+    private String language() {
+        return YamlConfiguration.loadConfiguration(file("configurations/settings.yml")).getString("Language");
     }
 }
