@@ -116,10 +116,4 @@ class CommandsIT extends ServerHarness {
         server.handle("Alice /w");
         assertEquals(List.of("You do not have the permission to use /w."), read(alice));
     }
-
-    private Player player(String line) {
-        Player player = join(line);
-        read(player);
-        return player;
-    }
 }

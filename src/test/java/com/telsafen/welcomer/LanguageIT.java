@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -14,7 +13,7 @@ class LanguageIT extends ServerHarness {
     @Test
     void setSwitchesToFrenchAndLaterMessagesAreFrench() throws Exception {
         start();
-        Player bob = op();
+        Player bob = player("Bob op");
 
         server.handle("Bob /w language set fr");
         assertEquals(List.of("[Welcomer] La langue est passée de EN à FR."), read(bob));
@@ -26,7 +25,7 @@ class LanguageIT extends ServerHarness {
     @Test
     void theOtherFormsOfLanguage() throws Exception {
         start();
-        Player bob = op();
+        Player bob = player("Bob op");
 
         for (String args : List.of("", " set", " set en", " set de", " nope", " x y z", " set fr x")) {
             server.handle("Bob /w language" + args);
@@ -44,7 +43,7 @@ class LanguageIT extends ServerHarness {
     @Test
     void setInCapitalsReadsTheFileItFound() throws Exception {
         start();
-        Player bob = op();
+        Player bob = player("Bob op");
 
         server.handle("Bob /w language set FR");
         assertEquals(List.of("[Welcomer] La langue est passée de EN à FR."), read(bob));
@@ -54,7 +53,7 @@ class LanguageIT extends ServerHarness {
     @Test
     void thePrefixIsTheGlobalTagElseTheLanguageTag() throws Exception {
         start();
-        Player bob = op();
+        Player bob = player("Bob op");
 
         server.handle("Bob /w help x");
         settings("Prefix.Global.Enabled", false);
@@ -69,7 +68,7 @@ class LanguageIT extends ServerHarness {
     @Test
     void hexColoursFromMinecraft116On() throws Exception {
         start();
-        Player bob = op();
+        Player bob = player("Bob op");
 
         System.setProperty("standin.minecraft", "1.16.5");
         server.handle("Bob /w help");
@@ -82,7 +81,7 @@ class LanguageIT extends ServerHarness {
     @Test
     void aLanguageWithoutAFileFallsBackToEnglish() throws Exception {
         start();
-        Player bob = op();
+        Player bob = player("Bob op");
         settings("Language", "de");
 
         server.handle("Bob /w help x");
@@ -99,15 +98,5 @@ class LanguageIT extends ServerHarness {
         assertEquals(new String(getClass().getResourceAsStream("/configurations/settings.yml").readAllBytes()),
                 Files.readString(file("configurations/settings.yml").toPath()));
         assertTrue(console().contains("Language loaded -> Language successfully loaded."));
-    }
-
-    private Player op() {
-        Player bob = join("Bob op");
-        read(bob);
-        return bob;
-    }
-
-    private String language() {
-        return YamlConfiguration.loadConfiguration(file("configurations/settings.yml")).getString("Language");
     }
 }

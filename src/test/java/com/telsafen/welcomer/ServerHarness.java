@@ -66,6 +66,19 @@ abstract class ServerHarness {
     }
 
     /**
+     * Joins a player whose own join lines are read and forgotten.
+     */
+    Player player(String line) {
+        Player player = join(line);
+        read(player);
+        return player;
+    }
+
+    String language() {
+        return YamlConfiguration.loadConfiguration(file("configurations/settings.yml")).getString("Language");
+    }
+
+    /**
      * @return the player's messages without colour codes, forgotten once read
      */
     static List<String> read(Player player) {

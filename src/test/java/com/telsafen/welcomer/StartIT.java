@@ -57,8 +57,4 @@ class StartIT extends ServerHarness {
         assertEquals("", language());
         assertTrue(console().contains("[ERROR] Language loaded -> You can't put a language that is empty."));
     }
-
-    private String language() {
-        return YamlConfiguration.loadConfiguration(file("configurations/settings.yml")).getString("Language");
-    }
 }
