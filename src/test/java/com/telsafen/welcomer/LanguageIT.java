@@ -48,6 +48,9 @@ class LanguageIT extends ServerHarness {
         server.handle("Bob /w language set FR");
         assertEquals(List.of("[Welcomer] La langue est passée de EN à FR."), read(bob));
         assertEquals("fr", language());
+        server.handle("Bob /w language set eN");
+        assertEquals("en", language());
+        assertTrue(console().endsWith("You are currently using the language [EN].\n" + "-".repeat(72)));
     }
 
     @Test

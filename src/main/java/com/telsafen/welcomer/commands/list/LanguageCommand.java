@@ -50,8 +50,8 @@ public final class LanguageCommand {
                 }
             } else if (args.length == 3) {
                 if (args[1].equalsIgnoreCase("set")) {
-                    // The code is lowercased for this check and for reading the confirmation, so
-                    // "EN" finds translations_en.yml; the comparison and Language use it as typed.
+                    // The code is lowercased for this check, for reading the confirmation and for
+                    // Language, so "EN" finds translations_en.yml; the comparison uses it as typed.
                     final File file = new File(Welcomer.getInstance().getDataFolder(), "messages/translations_" + args[2].toLowerCase() + ".yml");
                     if (file.exists()) {
                         // Case-sensitive comparison with the current code, so "EN" against "en"
@@ -69,7 +69,7 @@ public final class LanguageCommand {
                             );
                             // Language must be written before loadFiles so the reload picks up the
                             // new value.
-                            configuration.set("Language", args[2]);
+                            configuration.set("Language", args[2].toLowerCase());
                             Welcomer.getInstance().loadFiles();
                         } else {
                             player.sendMessage(messagesUtil.sendMessage(
