@@ -103,11 +103,10 @@ public final class Welcomer extends JavaPlugin {
             // An empty value is only reported; settings.yml is left unchanged.
             Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&e[ERROR] Language loaded &8-> &7You can't put a language that is empty."));
         } else {
-            // Only the first character of the language is checked
+            // The loop runs once, for a language that is not empty
             for(char isCaractere : settingsUtil.getLang().toCharArray()) {
-                // Decided on the first character alone: Fr is saved as fr, while fR passes and is
-                // reported as loaded.
-                if(Character.isUpperCase(isCaractere)) {
+                // Decided on the whole code: Fr and fR are both saved as fr.
+                if(!settingsUtil.getLang().equals(settingsUtil.getLang().toLowerCase())) {
                     Configuration configuration = new Configuration(this, "configurations/settings.yml");
                     configuration.getConfiguration().set("Language", settingsUtil.getLang().toLowerCase());
                     configuration.saveFiles();
@@ -118,7 +117,7 @@ public final class Welcomer extends JavaPlugin {
                     // appears as EN.
                     Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&eLanguage &8-> &7You are currently using the language [&e<language>&7].").replace("<language>", settingsUtil.getLang().toUpperCase()));
                 }
-                // Leaves after the first character, so at most one of the two branches runs per
+                // Leaves after one pass, so at most one of the two branches runs per
                 // load.
                 break;
             }
