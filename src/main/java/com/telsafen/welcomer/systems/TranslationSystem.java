@@ -3,6 +3,7 @@ package com.telsafen.welcomer.systems;
 import com.telsafen.welcomer.Welcomer;
 import com.telsafen.welcomer.configurations.Configuration;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -24,8 +25,10 @@ public final class TranslationSystem extends Configuration{
 
         // Falls back to the bundled English file when no resource exists for the requested
         // language.
-        if(plugin.getResource("messages/translations_" + lang + ".yml") != null) {
-            langFile = YamlConfiguration.loadConfiguration(new InputStreamReader(plugin.getResource("messages/translations_" + lang + ".yml")));
+        // The stream opened for the check is the one read, and loadConfiguration closes it.
+        InputStream resource = plugin.getResource("messages/translations_" + lang + ".yml");
+        if(resource != null) {
+            langFile = YamlConfiguration.loadConfiguration(new InputStreamReader(resource));
         } else {
             langFile = YamlConfiguration.loadConfiguration(new InputStreamReader(plugin.getResource("messages/translations_en.yml")));
         }

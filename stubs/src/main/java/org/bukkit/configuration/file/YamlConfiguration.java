@@ -32,11 +32,14 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
+    /**
+     * Reads the reader to its end and closes it.
+     */
     public void load(Reader reader) throws InvalidConfigurationException {
         Object data;
-        try {
+        try (reader) {
             data = new Yaml().load(reader);
-        } catch (YAMLException e) {
+        } catch (YAMLException | IOException e) {
             throw new InvalidConfigurationException(e.getMessage());
         }
         if (data != null && !(data instanceof Map)) {
