@@ -46,7 +46,13 @@ class StartIT extends ServerHarness {
         start();
 
         assertEquals("en", language());
+        assertTrue(console().contains("You are currently using the language [EN]."));
+        settings("Language", null);
+        Player alice = player("Alice op");
+        server.handle("Alice /w reload");
+        assertEquals("en", language());
         assertTrue(console().contains("[ERROR] Language loaded -> Your language cannot be null"));
+        assertEquals(List.of("[Welcomer] The files have been reloaded."), read(alice));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class Configuration {
 
     /**
      * Copies the bundled resource only when the file is missing; saveResource with false never
-     * overwrites an existing file.
+     * overwrites an existing file, and keys added since are written into it.
      */
     public static void createFiles(final Welcomer instance, final String fileName) {
         File customConfigFile = new File(instance.getDataFolder(), fileName);
@@ -62,10 +62,22 @@ public class Configuration {
         // fileName must name a bundled resource: getResource returns null otherwise and the reader
         // cannot be built.
         YamlConfiguration defaultConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(instance.getResource(fileName)));
+        // The copy on disk gets the keys it lacks; a broken one is left for loadConfig to move aside.
+        YamlConfiguration customConfig;
+        try {
+            customConfig = loadConfiguration(customConfigFile);
+        } catch (IOException | InvalidConfigurationException e) {
+            return;
+        }
         for (String keys : defaultConfig.getKeys(true)) {
-            if (defaultConfig.contains(keys) && defaultConfig.get(keys).getClass().getName() == defaultConfig.get(keys).getClass().getName()) continue;
+            if (customConfig.contains(keys) && customConfig.get(keys).getClass().getName() == defaultConfig.get(keys).getClass().getName()) continue;
             instance.getLogger().log(Level.WARNING, keys + "added to [" + fileName + "] !");
-            defaultConfig.set(keys, defaultConfig.get(keys));
+            customConfig.set(keys, defaultConfig.get(keys));
+            try {
+                customConfig.save(customConfigFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -109,7 +121,7 @@ public class Configuration {
 
     /**
      * A missing file is caught here and yields an empty configuration; other read errors and bad
-     * YAML propagate to loadConfig.
+     * YAML propagate to the caller.
      */
     private static YamlConfiguration loadConfiguration(File file) throws IOException, InvalidConfigurationException {
         Validate.notNull(file, "File cannot be null !");
