@@ -41,6 +41,9 @@ class CommandsIT extends ServerHarness {
         assertTrue(console().contains("You are currently using the language [FR]."));
         server.handle("Alice /w reload x");
         assertEquals(List.of("[Welcomer] Trop d'arguments, tapez /w reload."), read(alice));
+        settings("Language", "EN");
+        server.handle("Alice /w reload");
+        assertEquals(List.of(RELOADED), read(alice));
     }
 
     @Test

@@ -16,9 +16,11 @@ public final class ReloadCommand {
         SettingsUtil settingsUtil = new SettingsUtil(Welcomer.getInstance());
         Player player = (Player) commandSender;
         if (args.length == 1) {
-            // Reload runs before the reply is built, so the confirmation comes from the freshly
-            // loaded translation file and a changed Language already applies.
+            // Reload runs before the reply is built, and the settings are read again after it, so
+            // the confirmation comes from the freshly loaded translation file and a changed
+            // Language, as loadFiles saved it, already applies.
             Welcomer.getInstance().loadFiles();
+            settingsUtil.loadConfig();
             player.sendMessage(messagesUtil
                     .sendMessage(
                             true,
