@@ -17,31 +17,31 @@ public final class JoinUtil {
     public static String getListGroup(final Player player) {
 
         // Null here means no rank has matched yet.
-        final String[] finalList = {null};
+        String group = null;
         final SettingsUtil settingsUtil = new SettingsUtil(Welcomer.getInstance());
 
         // Throws when the language file has no Join.Ranks section, since getConfigurationSection
         // then returns null.
         final ConfigurationSection configuration = Welcomer.getInstance().getMessageManager().getLang().getConfiguration("messages/translations_" + settingsUtil.getLang() + ".yml").getConfigurationSection("Join.Ranks");
         //noinspection ConstantConditions
-        for(final String list : configuration.getKeys(false)) {
+        for(final String rank : configuration.getKeys(false)) {
             // The op test ignores the key, so an op stops at the first key. With an empty
             // Join.Ranks the loop never runs and an op gets "Default".
             if(player.isOp()) {
-                finalList[0] = "Founder";
+                group = "Founder";
                 break;
-            } else if (player.hasPermission("join." + list)) {
+            } else if (player.hasPermission("join." + rank)) {
                 // No break: a later matching key overrides an earlier one, so file order sets
                 // priority.
-                finalList[0] = list;
+                group = rank;
             }
         }
 
-        if(finalList[0] == null) {
+        if(group == null) {
             return "Default";
         }
 
-        return finalList[0];
+        return group;
     }
 
     /**
@@ -49,13 +49,13 @@ public final class JoinUtil {
      * settings.yml. Recipients by Players/Yourself: on/off all but the joiner, on/on everyone,
      * off/on only the joiner, off/off everyone.
      */
-    public static void sendJoinHeader(final Player player, final String list) {
+    public static void sendJoinHeader(final Player player, final String group) {
         final MessagesUtil messagesUtil = new MessagesUtil();
         final SettingsUtil settingsUtil = new SettingsUtil(Welcomer.getInstance());
 
         if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                 .getBoolean("Join.Global.Header.System-Enabled")) {
-            final String HEADER_MESSAGE = messagesUtil.sendMessage(false, Welcomer.getInstance().getMessageManager().
+            final String joinHeaderMessage = messagesUtil.sendMessage(false, Welcomer.getInstance().getMessageManager().
                     getLang().getConfiguration("messages/translations_" + settingsUtil.getLang() + ".yml")
                     .getString("Join.Global.Header.Message"));
 
@@ -67,11 +67,11 @@ public final class JoinUtil {
                         if (all.getDisplayName().equals(player.getDisplayName())) {
                             continue;
                         }
-                        all.sendMessage(HEADER_MESSAGE);
+                        all.sendMessage(joinHeaderMessage);
                     }
                 } else {
                     for (final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        all.sendMessage(HEADER_MESSAGE);
+                        all.sendMessage(joinHeaderMessage);
                     }
                 }
             } else {
@@ -79,12 +79,12 @@ public final class JoinUtil {
                 // player gets it.
                 if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                         .getBoolean("Join.Global.Broadcasts.Yourself")) {
-                    player.sendMessage(HEADER_MESSAGE);
+                    player.sendMessage(joinHeaderMessage);
                 } else if(!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                         .getBoolean("Join.Global.Broadcasts.Players") && !Welcomer.getInstance().getMessageManager().getLang()
                         .getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Yourself")) {
                     for (final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        all.sendMessage(HEADER_MESSAGE);
+                        all.sendMessage(joinHeaderMessage);
                     }
                 }
             }
@@ -92,17 +92,17 @@ public final class JoinUtil {
     }
 
     /**
-     * Sends <list>.Message to the same recipients as the header, with <player_displayname>
+     * Sends <group>.Message to the same recipients as the header, with <player_displayname>
      * replaced. No enable flag is checked here.
      */
-    public static void sendJoinMessage(final Player player, final String list) {
+    public static void sendJoinMessage(final Player player, final String group) {
         final MessagesUtil messagesUtil = new MessagesUtil();
         final SettingsUtil settingsUtil = new SettingsUtil(Welcomer.getInstance());
 
-        // The key sits at the file root; list "Default" reads "Default.Message".
-        final String MESSAGE = messagesUtil.sendMessage(false, Welcomer.getInstance()
+        // The key sits at the file root; group "Default" reads "Default.Message".
+        final String joinMessage = messagesUtil.sendMessage(false, Welcomer.getInstance()
                 .getMessageManager().getLang().getConfiguration("messages/translations_" + settingsUtil.getLang() + ".yml")
-                .getString(list + ".Message"));
+                .getString(group + ".Message"));
 
             if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                     .getBoolean("Join.Global.Broadcasts.Players")) {
@@ -115,22 +115,22 @@ public final class JoinUtil {
                         }
                         // Replaced after colour translation, so & codes inside the display name
                         // stay literal.
-                        all.sendMessage(MESSAGE.replace("<player_displayname>", player.getDisplayName()));
+                        all.sendMessage(joinMessage.replace("<player_displayname>", player.getDisplayName()));
                     }
                 } else {
                     for(final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        all.sendMessage(MESSAGE.replace("<player_displayname>", player.getDisplayName()));
+                        all.sendMessage(joinMessage.replace("<player_displayname>", player.getDisplayName()));
                     }
                 }
             } else {
                 if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                         .getBoolean("Join.Global.Broadcasts.Yourself")) {
-                    player.sendMessage(MESSAGE.replace("<player_displayname>", player.getDisplayName()));
+                    player.sendMessage(joinMessage.replace("<player_displayname>", player.getDisplayName()));
                 } else if(!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                         .getBoolean("Join.Global.Broadcasts.Players") && !Welcomer.getInstance().getMessageManager()
                         .getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Yourself")) {
                     for(final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                            all.sendMessage(MESSAGE.replace("<player_displayname>", player.getDisplayName()));
+                            all.sendMessage(joinMessage.replace("<player_displayname>", player.getDisplayName()));
                     }
                 }
             }
@@ -139,13 +139,13 @@ public final class JoinUtil {
     /**
      * Same recipient rules as the header, gated by Join.Global.Footer.System-Enabled.
      */
-    public static void sendJoinFooter(final Player player, final String list) {
+    public static void sendJoinFooter(final Player player, final String group) {
         final MessagesUtil messagesUtil = new MessagesUtil();
         final SettingsUtil settingsUtil = new SettingsUtil(Welcomer.getInstance());
 
         if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                 .getBoolean("Join.Global.Footer.System-Enabled")) {
-            final String FOOTER_MESSAGE = messagesUtil.sendMessage(false, Welcomer.getInstance().getMessageManager().
+            final String joinFooterMessage = messagesUtil.sendMessage(false, Welcomer.getInstance().getMessageManager().
                     getLang().getConfiguration("messages/translations_" + settingsUtil.getLang() + ".yml")
                     .getString("Join.Global.Footer.Message"));
 
@@ -156,22 +156,22 @@ public final class JoinUtil {
                         if (all.getDisplayName().equals(player.getDisplayName())) {
                             continue;
                         }
-                        all.sendMessage(FOOTER_MESSAGE);
+                        all.sendMessage(joinFooterMessage);
                     }
                 } else {
                     for (final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        all.sendMessage(FOOTER_MESSAGE);
+                        all.sendMessage(joinFooterMessage);
                     }
                 }
             } else {
                 if(Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                         .getBoolean("Join.Global.Broadcasts.Yourself")) {
-                    player.sendMessage(FOOTER_MESSAGE);
+                    player.sendMessage(joinFooterMessage);
                 } else if (!Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml")
                         .getBoolean("Join.Global.Broadcasts.Players") && !Welcomer.getInstance().getMessageManager().getLang()
                         .getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Broadcasts.Yourself")) {
                     for (final Player all : Bukkit.getServer().getOnlinePlayers()) {
-                        all.sendMessage(FOOTER_MESSAGE);
+                        all.sendMessage(joinFooterMessage);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public final class JoinUtil {
      * Sends header, message and footer in that order, at once or after a delay when tasks are
      * enabled. Always returns an empty string.
      */
-    public static String sendList(final Player player, final String list) {
+    public static String sendList(final Player player, final String group) {
 
         if(Welcomer.getInstance().getMessageManager().getLang()
                 .getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Tasks.Systems-Enabled")) {
@@ -191,16 +191,16 @@ public final class JoinUtil {
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    sendJoinHeader(player, list);
-                    sendJoinMessage(player, list);
-                    sendJoinFooter(player, list);
+                    sendJoinHeader(player, group);
+                    sendJoinMessage(player, group);
+                    sendJoinFooter(player, group);
                 }
             }.runTaskLater(Welcomer.getInstance(), (Welcomer.getInstance().getMessageManager().getLang()
                     .getConfiguration("configurations/settings.yml").getInt("Join.Global.Tasks.Delay")));
         } else {
-            sendJoinHeader(player, list);
-            sendJoinMessage(player, list);
-            sendJoinFooter(player, list);
+            sendJoinHeader(player, group);
+            sendJoinMessage(player, group);
+            sendJoinFooter(player, group);
         }
 
         return "";
