@@ -104,7 +104,7 @@ public final class Welcomer extends JavaPlugin {
             Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&e[ERROR] Language loaded &8-> &7You can't put a language that is empty."));
         } else {
             // The loop runs once, for a language that is not empty
-            for(char isCaractere : settingsUtil.getLang().toCharArray()) {
+            for(char character : settingsUtil.getLang().toCharArray()) {
                 // Decided on the whole code: Fr and fR are both saved as fr.
                 if(!settingsUtil.getLang().equals(settingsUtil.getLang().toLowerCase())) {
                     Configuration configuration = new Configuration(this, "configurations/settings.yml");

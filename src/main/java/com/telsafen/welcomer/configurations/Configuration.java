@@ -69,10 +69,10 @@ public class Configuration {
         } catch (IOException | InvalidConfigurationException e) {
             return;
         }
-        for (String keys : defaultConfig.getKeys(true)) {
-            if (customConfig.contains(keys) && customConfig.get(keys).getClass().getName() == defaultConfig.get(keys).getClass().getName()) continue;
-            instance.getLogger().log(Level.WARNING, keys + "added to [" + fileName + "] !");
-            customConfig.set(keys, defaultConfig.get(keys));
+        for (String key : defaultConfig.getKeys(true)) {
+            if (customConfig.contains(key) && customConfig.get(key).getClass().getName() == defaultConfig.get(key).getClass().getName()) continue;
+            instance.getLogger().log(Level.WARNING, key + "added to [" + fileName + "] !");
+            customConfig.set(key, defaultConfig.get(key));
             try {
                 customConfig.save(customConfigFile);
             } catch (IOException e) {

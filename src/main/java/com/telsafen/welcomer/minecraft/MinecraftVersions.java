@@ -9,8 +9,8 @@ public final class MinecraftVersions {
     public static VersionsList getVersion() {
         // Matches the "(MC: x.y.z)" part of the server version string; group 2 holds only the
         // digits and dots.
-        final Pattern versionMatcher = Pattern.compile("(\\(MC: )([\\d\\.]+)(\\))");
-        final Matcher matcher= versionMatcher.matcher(Bukkit.getVersion());
+        final Pattern versionPattern = Pattern.compile("(\\(MC: )([\\d\\.]+)(\\))");
+        final Matcher matcher= versionPattern.matcher(Bukkit.getVersion());
 
         if(matcher.find()) {
             String version = matcher.group(2);
