@@ -19,7 +19,6 @@ public final class JoinListener implements Listener {
         // Join.Ranks.<group>.System-Enabled are both true; otherwise the default join message
         // stays.
         if (Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Systems-Enabled") &&
-                Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Global.Systems-Enabled") &&
                 Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Join.Ranks." + JoinUtil.getListGroup(player) + ".System-Enabled"))
         event.setJoinMessage(JoinUtil.sendList(player, "Join.Ranks." + JoinUtil.getListGroup(player)));
     }

@@ -19,7 +19,6 @@ public final class QuitListener implements Listener {
         // Quit.Ranks.<group>.System-Enabled are both true; otherwise the default quit message
         // stays.
         if ((Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Systems-Enabled")) &&
-                (Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Global.Systems-Enabled")) &&
                 (Welcomer.getInstance().getMessageManager().getLang().getConfiguration("configurations/settings.yml").getBoolean("Quit.Ranks." + QuitUtil.getListGroup(player) + ".System-Enabled")))
         event.setQuitMessage(QuitUtil.sendList(player, "Quit.Ranks." + QuitUtil.getListGroup(player)));
     }
