@@ -103,23 +103,17 @@ public final class Welcomer extends JavaPlugin {
             // An empty value is only reported; settings.yml is left unchanged.
             Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&e[ERROR] Language loaded &8-> &7You can't put a language that is empty."));
         } else {
-            // The loop runs once, for a language that is not empty
-            for(char character : settingsUtil.getLang().toCharArray()) {
-                // Decided on the whole code: Fr and fR are both saved as fr.
-                if(!settingsUtil.getLang().equals(settingsUtil.getLang().toLowerCase())) {
-                    Configuration configuration = new Configuration(this, "configurations/settings.yml");
-                    configuration.getConfiguration().set("Language", settingsUtil.getLang().toLowerCase());
-                    configuration.saveFiles();
-                    Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&e[ERROR] Language loaded &8-> &7Your language cannot be capitalized, so we put your current language in lower case!"));
-                } else {
-                    Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&eLanguage loaded &8-> &7Language successfully loaded."));
-                    // The placeholder is replaced after formatting and shown in upper case, so en
-                    // appears as EN.
-                    Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&eLanguage &8-> &7You are currently using the language [&e<language>&7].").replace("<language>", settingsUtil.getLang().toUpperCase()));
-                }
-                // Leaves after one pass, so at most one of the two branches runs per
-                // load.
-                break;
+            // Decided on the whole code: Fr and fR are both saved as fr.
+            if(!settingsUtil.getLang().equals(settingsUtil.getLang().toLowerCase())) {
+                Configuration configuration = new Configuration(this, "configurations/settings.yml");
+                configuration.getConfiguration().set("Language", settingsUtil.getLang().toLowerCase());
+                configuration.saveFiles();
+                Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&e[ERROR] Language loaded &8-> &7Your language cannot be capitalized, so we put your current language in lower case!"));
+            } else {
+                Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&eLanguage loaded &8-> &7Language successfully loaded."));
+                // The placeholder is replaced after formatting and shown in upper case, so en
+                // appears as EN.
+                Bukkit.getConsoleSender().sendMessage(messagesUtil.sendMessageLog(false, "&eLanguage &8-> &7You are currently using the language [&e<language>&7].").replace("<language>", settingsUtil.getLang().toUpperCase()));
             }
         }
 
